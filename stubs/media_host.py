@@ -1,9 +1,5 @@
-"""Stand-in for the media host http://media-host.example/ that the app reads its lists and videos from.
-
-Serves the files under media-host/ beside this script on 127.0.0.1:PORT (default 8765) to clients that
-use it as their HTTP proxy (the request target is then the whole URL); a missing file gets 404.
-Run: python3 stubs/media_host.py [PORT]
-"""
+"""Stand-in for the media host http://media-host.example/: serves media-host/ beside this script on
+127.0.0.1:PORT (default 8765) to clients that use it as their HTTP proxy; a missing file gets 404."""
 import functools
 import http.server
 import os

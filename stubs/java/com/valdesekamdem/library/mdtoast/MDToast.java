@@ -1,5 +1,4 @@
-/* Stand-in for the MDToast library, which no registry here serves: it shows the text as a plain
-   android Toast; the type (the library's colour and icon) is not drawn. */
+/* Stand-in for the MDToast library (no registry here serves it): a plain Toast, the type not drawn. */
 package com.valdesekamdem.library.mdtoast;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-/* Stand-in for the Google Mobile Ads interstitial (an ad service, not rebuilt here): no network and
-   nothing shown. loadAd marks an ad loaded; show() uses it up and tells the listener it opened and closed. */
+/* Stand-in for the Google Mobile Ads interstitial (an ad service, not rebuilt here); see README. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
