@@ -71,8 +71,9 @@ public class PopVideoPlay extends AppCompatActivity {
         });
     }
 
-    public void DownloadFromUrl(String VideoURL) {
+    public boolean DownloadFromUrl(String VideoURL) {
         File file = null;
+        boolean downloaded = false;
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
@@ -89,7 +90,13 @@ public class PopVideoPlay extends AppCompatActivity {
                 URLConnection ucon = url.openConnection();
                 InputStream is = ucon.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
-                FileOutputStream fos = new FileOutputStream(file);
+                FileOutputStream fos;
+                try {
+                    fos = new FileOutputStream(file);
+                } catch (IOException e) {
+                    bis.close();
+                    throw e;
+                }
                 boolean complete = false;
                 try {
                     byte[] buffer = new byte[8192];
@@ -108,6 +115,7 @@ public class PopVideoPlay extends AppCompatActivity {
                 Log.d("VideoManager", "download ready in"
                         + ((System.currentTimeMillis() - startTime) / 1000)
                         + " sec");
+                downloaded = true;
 
             } catch (IOException e) {
                 Log.d("VideoManager", "Error: " + e);
@@ -135,6 +143,7 @@ public class PopVideoPlay extends AppCompatActivity {
         Uri contentUri = Uri.fromFile(file);
         mediaScannerIntent.setData(contentUri);
         sendBroadcast(mediaScannerIntent);
+        return downloaded;
     }
 
     private void LoadVideo() {
@@ -156,7 +165,7 @@ public class PopVideoPlay extends AppCompatActivity {
         }
     }
 
-    private class ProgressBack extends AsyncTask<String, String, String> {
+    private class ProgressBack extends AsyncTask<String, String, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -164,16 +173,16 @@ public class PopVideoPlay extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... params) {
-            DownloadFromUrl(Apis.pop_video_list.get(Apis.pop_video_pos).getUrl());
-            return null;
+        protected Boolean doInBackground(String... params) {
+            return DownloadFromUrl(Apis.pop_video_list.get(Apis.pop_video_pos).getUrl());
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
             progressDialog.dismiss();
-            MDToast.makeText(PopVideoPlay.this, "Your Video is Downloded", MDToast.LENGTH_SHORT, 1).show();
+            MDToast.makeText(PopVideoPlay.this, downloaded ? "Your Video is Downloded" : "Download Failed...",
+                    MDToast.LENGTH_SHORT, downloaded ? 1 : 3).show();
 
         }
     }

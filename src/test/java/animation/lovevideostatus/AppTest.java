@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of the app, against the media host's stand-in (the JVM's proxy points at it). */
+/** Each job of the app, against the media host's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -120,7 +120,7 @@ public class AppTest {
     }
 
     @Test
-    public void downloadSavesTheServedBytes() throws Exception {
+    public void downloadSavesTheServedBytesOrSaysItFailed() throws Exception {
         chooseLove2();
         PopVideoPlay activity = Robolectric.setupActivity(PopVideoPlay.class);
         activity.findViewById(R.id.tdownload).performClick();
@@ -131,6 +131,11 @@ public class AppTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/media-host/video4you/love/love2.mp4")),
                 Files.readAllBytes(saved[0].toPath()));
         assertEquals("Your Video is Downloded", ShadowToast.getTextOfLatestToast());
+
+        Apis.pop_video_list.get(0).setUrl(LOVE + "missing.mp4");
+        activity.findViewById(R.id.tdownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Download Failed...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
