@@ -100,15 +100,11 @@ public class MyVideoActivity extends AppCompatActivity {
         @Override
         public boolean onOptionsItemSelected (MenuItem item){
 
-            boolean menuItemClicked = item.getItemId() == android.R.id.home;
-            final boolean callSuper;
-            if (menuItemClicked) {
+            if (item.getItemId() == android.R.id.home) {
                 this.onBackPressed();
-                callSuper = true;
-            } else {
-                callSuper = super.onOptionsItemSelected(item);
+                return true;
             }
-            return callSuper;
+            return super.onOptionsItemSelected(item);
         }
 
         @Override
