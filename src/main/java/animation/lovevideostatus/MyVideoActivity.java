@@ -65,18 +65,18 @@ public class MyVideoActivity extends AppCompatActivity {
 
             // listFiles() returns null when the folder is missing or unreadable
             File[] videoFiles = sdcardPath.listFiles();
-            int imageCount = videoFiles == null ? 0 : videoFiles.length;
+            int fileCount = videoFiles == null ? 0 : videoFiles.length;
 
-            if (imageCount > 0) {
+            if (fileCount > 0) {
 
-                for (int count = 0; count < imageCount; count++){
+                for (int count = 0; count < fileCount; count++){
 
-                    String imagepath = sdcardPath.listFiles()[count].getAbsolutePath();
+                    String filePath = sdcardPath.listFiles()[count].getAbsolutePath();
 
-                    String[] filenameArray = imagepath.split("\\.");
+                    String[] filenameArray = filePath.split("\\.");
                     if(filenameArray[(filenameArray.length - 1)].contains("mp4")) {
                         myVideoDataList = new MyVideoDataList();
-                        myVideoDataList.setPath(imagepath);
+                        myVideoDataList.setPath(filePath);
                         my_video_arrayList.add(myVideoDataList);
                     }
                 }
