@@ -34,7 +34,7 @@ CardView cvdsv,cvlv,cvsv,cvfv,cvcv;
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_popular, container, false);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         cvdsv = (CardView) view.findViewById(R.id.cvdsv);
@@ -105,7 +105,7 @@ CardView cvdsv,cvlv,cvsv,cvfv,cvcv;
         return view;
     }
 
-    private InterstitialAd showAdmobFullAd(){
+    private InterstitialAd createAdmobFullAd(){
         final InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
